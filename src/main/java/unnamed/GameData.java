@@ -200,7 +200,7 @@ public interface GameData {
             new byte[2]
     };
 
-    byte[][] levelRequirements = buildLevelRequirements();
+    byte[][] STAGE_SPAWNS = buildLevelRequirements();
 
     int[][] enhanceThresholds = {
             {915, 3},
