@@ -200,7 +200,7 @@ public interface GameData {
             new byte[2]
     };
 
-    byte[][] STAGE_SPAWNS = buildLevelRequirements();
+    byte[][] STAGE_SPAWNS = buildStageSpawns();
 
     int[][] enhanceThresholds = {
             {915, 3},
@@ -262,7 +262,7 @@ public interface GameData {
         return r;
     }
 
-    static byte[][] buildLevelRequirements() {
+    static byte[][] buildStageSpawns() {
         byte[] nObj = new byte[]{0,0,1,0,0,0,0,1,1,0,0,2,2,2,2,0,1,2,2,2,2,2,2,2,2,2,2,2,2};
         byte[][] r = new byte[29][];
         r[0] = new byte[]{0,0,0,0,0,0};
