@@ -263,7 +263,6 @@ public interface GameData {
     }
 
     static byte[][] buildStageSpawns() {
-        byte[] nObj = new byte[]{0,0,1,0,0,0,0,1,1,0,0,2,2,2,2,0,1,2,2,2,2,2,2,2,2,2,2,2,2};
         byte[][] r = new byte[29][];
         r[0] = new byte[]{0,0,0,0,0,0};
         r[1] = new byte[]{1,0,0,0,0,0};
