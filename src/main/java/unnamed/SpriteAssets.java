@@ -33,9 +33,9 @@ public final class SpriteAssets implements GameData {
 
     public static byte slotPet = 2;
 
-    public static byte slotHealthBar = 3;
+    public static byte slotSpawn0 = 3;
 
-    public static byte slotMana = 4;
+    public static byte slotSpawn2 = 4;
 
     public static byte slotEnemyA = 5;
 
@@ -55,9 +55,9 @@ public final class SpriteAssets implements GameData {
 
     public static byte slotPanel = 13;
 
-    public static byte slotBarA = 14;
+    public static byte slotSpawn1A = 14;
 
-    public static byte slotBarB = 15;
+    public static byte slotSpawn1B = 15;
 
     public static byte slotMenuA = 16;
 
@@ -285,25 +285,25 @@ public final class SpriteAssets implements GameData {
             images[slotCursor] = ResourceLoader.loadStageImage(slotCursor);
         }
 
-        if (images[slotHealthBar] == null) {
-            // The health bar image is loaded only for stages with column-0 spawns, matching the
+        if (images[slotSpawn0] == null) {
+            // The column-0 spawn image is loaded only for stages with column-0 spawns, matching the
             // condition for keeping actor 21.
             if (GameData.STAGE_SPAWNS[Stage.currentStage][0] > 0) {
-                images[slotHealthBar] = ResourceLoader.loadStageImage(slotHealthBar);
+                images[slotSpawn0] = ResourceLoader.loadStageImage(slotSpawn0);
             }
         }
 
-        if (images[slotBarA] == null) {
-            // Both bar images depend on column 1 and are always loaded together.
+        if (images[slotSpawn1A] == null) {
+            // Both column-1 spawn images are always loaded together.
             if (GameData.STAGE_SPAWNS[Stage.currentStage][1] > 0) {
-                images[slotBarA] = ResourceLoader.loadStageImage(slotBarA);
-                images[slotBarB] = ResourceLoader.loadStageImage(slotBarB);
+                images[slotSpawn1A] = ResourceLoader.loadStageImage(slotSpawn1A);
+                images[slotSpawn1B] = ResourceLoader.loadStageImage(slotSpawn1B);
             }
         }
 
-        if (images[slotMana] == null) {
+        if (images[slotSpawn2] == null) {
             if (GameData.STAGE_SPAWNS[Stage.currentStage][2] > 0) {
-                images[slotMana] = ResourceLoader.loadStageImage(slotMana);
+                images[slotSpawn2] = ResourceLoader.loadStageImage(slotSpawn2);
             }
         }
 
