@@ -360,7 +360,7 @@ public final class SpriteAssets implements GameData {
     public static final short[][][] getActorFrames(int index) {
         // Returns null for an index outside the table, and also for an entry that loadMapData
         // dropped.
-        return (index < 0) || (index >= SpriteAssets.actorFrames.length) ? null : SpriteAssets.actorFrames[index];
+        return (index < 0) || (index >= actorFrames.length) ? null : actorFrames[index];
     }
 
     public static final short[][] getTileSet(int index) {
@@ -418,8 +418,8 @@ public final class SpriteAssets implements GameData {
 
         // Each part is three shorts: clip id, x offset, y offset.
         for (int p = 0; p < (part.length / 3); ++p) {
-            short clip;
-            short imageIndex = getClipField(clip = part[p * 3], 0);
+            short clip = part[p * 3];
+            short imageIndex = getClipField(clip, 0);
             short srcX = getClipField(clip, 1);
             short srcY = getClipField(clip, 2);
             short width = getClipField(clip, 3);
