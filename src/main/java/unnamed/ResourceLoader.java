@@ -63,7 +63,7 @@ public final class ResourceLoader {
             return array;
         }
 
-        Object[] array = (depth == 2) ? new short[length][] : (depth == 3) ? (Object[]) new short[length][][] : new short[length][][][];
+        Object[] array = (depth == 2) ? new short[length][] : (depth == 3) ? new short[length][][] : new short[length][][][];
 
         for (int i = 0; i < length; ++i) {
             array[i] = read(in, depth - 1);
